@@ -5,8 +5,8 @@ import android.app.PendingIntent;
 import android.content.Intent;
 import android.support.v7.app.NotificationCompat;
 
-import com.alteren.adversityquotes.MainActivity;
-import com.alteren.adversityquotes.R;
+import com.alteren.agequotes.MainActivity;
+import com.alteren.agequotes.R;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
