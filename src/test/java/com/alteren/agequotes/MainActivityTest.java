@@ -1,6 +1,5 @@
 package com.alteren.agequotes;
 
-import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
