@@ -18,6 +18,7 @@ import static com.alteren.agequotes.MainActivityTest.ac;
 import static com.alteren.agequotes.MainActivityTest.oku;
 import static com.alteren.agequotes.MainActivityTest.tikla;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +84,7 @@ public class FavorilerActivityTest {
 
         kart(activity, 0).findViewById(R.id.iVKapat).performClick();
         assertEquals("0", oku("favori", "2"));
+        assertFalse(((MyRecyclerViewAdapter) liste(activity).getAdapter()).db.isOpen());
         assertEquals(0, liste(activity).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.txtBos).getVisibility());
     }
