@@ -85,11 +85,10 @@ public class MainActivity extends AppCompatActivity {
                     mInterstitialAd.show();
             }
         });
-        AdRequest adRequest = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").addTestDevice("72BC2C7A16E35D35CB06A71968CDD94B").build();
 
         AdView mAdView = (AdView) findViewById(R.id.adView);
-        AdRequest adRequest2 = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").addTestDevice("72BC2C7A16E35D35CB06A71968CDD94B").build();
-        mAdView.loadAd(adRequest2);
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").addTestDevice("72BC2C7A16E35D35CB06A71968CDD94B").build();
+        mAdView.loadAd(adRequest);
 
         dbHelper = new DatabaseHelper(this);
         try {
@@ -100,8 +99,8 @@ public class MainActivity extends AppCompatActivity {
         }
         db = dbHelper.getReadableDatabase();
 
-        String[] getColumnName = {"id,Bilgi"};
-        final Cursor imlec = db.query(getResources().getString(R.string.db_tablo), getColumnName, null, null, null, null, null);
+        String[] sutunlar = {"id,Bilgi"};
+        final Cursor imlec = db.query(getResources().getString(R.string.db_tablo), sutunlar, null, null, null, null, null);
 
         while (imlec.moveToNext()) {
             String id = imlec.getString(imlec.getColumnIndex("id"));
@@ -192,10 +191,9 @@ public class MainActivity extends AppCompatActivity {
             // A missing "id" gives null, which parseInt rejects, so the catch shows quote 0.
             String s = (String) extras.get("id");
             try {
-                int myNum = Integer.parseInt(s);
                 // Used as a list position as is. Unlike setIndex it gets no wrap-around, so it
                 // must lie in 0..getListCount()-1.
-                Index = myNum;
+                Index = Integer.parseInt(s);
                 IndexChanged();
             } catch (NumberFormatException nfe) {
                 Index = 0;
@@ -385,27 +383,27 @@ public class MainActivity extends AppCompatActivity {
 
 
     /**
-     * Toggles favori between "1" and "0" for the given row. A null id matches no row, so column1
+     * Toggles favori between "1" and "0" for the given row. A null id matches no row, so favori
      * stays "" and nothing changes. Other stored values are also left alone. Two actions are
      * counted in every case.
      */
     public void Favorite(String id) {
-        String column1 = "";
+        String favori = "";
         db = dbHelper.getReadableDatabase();
         String selectQuery = "SELECT " + "favori" + " FROM " + getResources().getString(R.string.db_tablo) + " WHERE " + "id" + "=" + id;
         Cursor c = db.rawQuery(selectQuery, null);
         if (c.moveToFirst()) {
-            column1 = c.getString(0);
+            favori = c.getString(0);
         }
         c.close();
 
-        if (column1.equals("1")) {
+        if (favori.equals("1")) {
             db.execSQL("UPDATE " + getResources().getString(R.string.db_tablo) + " SET favori=0 WHERE id=" + id);
             Toast toast = Toast.makeText(getApplicationContext(), "The quote was removed from the favorites list.", Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
 
-        } else if (column1.equals("0")) {
+        } else if (favori.equals("0")) {
             db.execSQL("UPDATE " + getResources().getString(R.string.db_tablo) + " SET favori=1 WHERE id=" + id);
             Toast toast = Toast.makeText(getApplicationContext(), "Quote added to favorites list.", Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);
