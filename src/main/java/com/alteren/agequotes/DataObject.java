@@ -1,22 +1,22 @@
 package com.alteren.agequotes;
 
 /**
- * One favorite quote: mText1 is its row id, mText2 its text.
+ * One favorite quote: its row id and its text.
  */
 public class DataObject {
-    private String mText1;
-    private String mText2;
+    private String mId;
+    private String mSoz;
 
-    public DataObject(String text1, String text2) {
-        mText1 = text1;
-        mText2 = text2;
+    public DataObject(String id, String soz) {
+        mId = id;
+        mSoz = soz;
     }
 
-    public String getmText1() {
-        return mText1;
+    public String getId() {
+        return mId;
     }
 
-    public String getmText2() {
-        return mText2;
+    public String getSoz() {
+        return mSoz;
     }
 }

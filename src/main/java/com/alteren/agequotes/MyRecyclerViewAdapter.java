@@ -96,34 +96,33 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
     @Override
     public DataObjectHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_view_row, parent, false);
-        DataObjectHolder dataObjectHolder = new DataObjectHolder(view);
-        return dataObjectHolder;
+        return new DataObjectHolder(view);
     }
 
     @Override
     public void onBindViewHolder(DataObjectHolder holder, final int position) {
         // position is fixed when the row is bound; the click handlers below rely on a rebind after
         // each removal.
-        holder.txtSoz.setText(mDataset.get(position).getmText2());
+        holder.txtSoz.setText(mDataset.get(position).getSoz());
         holder.iVKopyala.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Copy(mDataset.get(position).getmText2());
+                Copy(mDataset.get(position).getSoz());
             }
         });
         holder.iVPaylas.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Share(mDataset.get(position).getmText2());
+                Share(mDataset.get(position).getSoz());
             }
         });
 
         holder.iVKapat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Clears favori first, using getmText1 as the row id, then drops the card.
+                // Clears favori first by the row id, then drops the card.
                 // deleteItem shifts every later position.
-                Kaldir(mDataset.get(position).getmText1());
+                Kaldir(mDataset.get(position).getId());
                 deleteItem(position);
 
                 // Removing the last card shows the empty label.
@@ -183,10 +182,9 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
     public void Share(String soz) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
-        String shareBody = soz;
         String shareSub = "";
         intent.putExtra(Intent.EXTRA_SUBJECT, shareSub);
-        intent.putExtra(Intent.EXTRA_TEXT, shareBody);
+        intent.putExtra(Intent.EXTRA_TEXT, soz);
         mactivity.startActivity(Intent.createChooser(intent, "Paylaş"));
         ReklamGosterim(2);
     }
